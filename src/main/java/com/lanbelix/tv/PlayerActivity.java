@@ -471,7 +471,7 @@ public class PlayerActivity extends Activity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
                         LanguageAudioTrack track = (LanguageAudioTrack) parent.getSelectedItem();
                         if(track != null){
-                            setAudioTrack(track.getName());
+                            setAudioTrack(track.getLanguage());
                         }
                     }
 
