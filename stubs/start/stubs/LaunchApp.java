@@ -39,7 +39,7 @@ public class LaunchApp {
         shadowOf(main).getNextStartedActivity();
         ui.play((String) channels.get(0).get("url"), 1);
         ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        Spinner audio = awaitReady(player.get());
+        Spinner audio = awaitReady(player.get(), 20000);
         for (int id : new int[] {R.id.channel_tv, R.id.header_tv, R.id.Event_timeline, R.id.description_tv}) {
             System.out.println(((TextView) player.get().findViewById(id)).getText());
         }
@@ -49,10 +49,10 @@ public class LaunchApp {
         player.pause().stop().destroy();
     }
 
-    /** Runs the main looper until the player lists its audio tracks (ready), for 20 s at most. */
-    public static Spinner awaitReady(PlayerActivity activity) throws InterruptedException {
+    /** Runs the main looper until the player lists its audio tracks (ready), or for millis at most. */
+    public static Spinner awaitReady(PlayerActivity activity, long millis) throws InterruptedException {
         Spinner audio = activity.findViewById(R.id.audioTrackList);
-        for (long end = System.currentTimeMillis() + 20000; audio.getCount() == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + millis; audio.getCount() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
