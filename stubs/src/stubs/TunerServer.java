@@ -3,7 +3,7 @@
 // stream id (SRTO_STREAMID) and sends the MPEG-TS file of that name from its folder as live
 // messages of at most 1316 bytes, a little at a time and from the start again at the end, until
 // the caller goes. A caller whose stream id names no file is closed.
-// On its own: mvn -q compile exec:java -Dexec.mainClass=stubs.TunerServer -Dexec.args="PORT FOLDER"
+// On its own (README): PORT FOLDER as arguments.
 package stubs;
 
 import com.github.thibaultbee.srtwrapper.LibSrt;
