@@ -10,13 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -108,9 +109,11 @@ public class PlayerActivityTest extends HostTest {
     @Test
     public void choosingAnAudioLanguageSetsItKeepingTheSdCap() throws Exception {
         play(recordingUrl(), 0);
-        Spinner audio = LaunchApp.awaitReady(activity(), 20000);
+        LaunchApp.awaitReady(activity(), 20000);
         activity().findViewById(R.id.player_audio).performClick();
-        audio.setSelection(1);
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(choices.isShowing());
+        shadowOf(choices).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         DefaultTrackSelector.Parameters parameters = activity().trackSelector.getParameters();
         assertEquals("lit", parameters.preferredAudioLanguage);
