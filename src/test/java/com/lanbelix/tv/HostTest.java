@@ -3,6 +3,8 @@ package com.lanbelix.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -20,7 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TimeZone;
 
 import stubs.FlutterUi;
@@ -68,6 +72,18 @@ public abstract class HostTest {
             return null;
         }
         return player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+    }
+
+    String text(int id) {
+        return ((TextView) player.get().findViewById(id)).getText().toString();
+    }
+
+    static String languages(Spinner audio) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < audio.getCount(); i++) {
+            items.add(audio.getItemAtPosition(i));
+        }
+        return items.toString();
     }
 
     /** A recording served over HTTP on this machine: the sample stream. */

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngineCache;
@@ -144,17 +142,5 @@ public class MainActivityTest extends HostTest {
     private void updateChEvent(Map<String, Object> channel, List<Object> replies) {
         new BasicMessageChannel<>(messenger(), "dev.flutter.pigeon.AndroidPlayerApi.updateChEvent", new StandardMessageCodec())
                 .send(channel, replies::add);
-    }
-
-    private String text(int id) {
-        return ((TextView) player.get().findViewById(id)).getText().toString();
-    }
-
-    static String languages(Spinner audio) {
-        List<Object> items = new ArrayList<>();
-        for (int i = 0; i < audio.getCount(); i++) {
-            items.add(audio.getItemAtPosition(i));
-        }
-        return items.toString();
     }
 }

@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -37,7 +36,7 @@ public class PlayerActivityTest extends HostTest {
     @Test
     public void recordingPlaysOverHttpWithItsBannerAndNoChannelSwitching() throws Exception {
         play(recordingUrl(), 0);
-        assertEquals("[eng, lit]", MainActivityTest.languages(LaunchApp.awaitReady(activity(), 20000)));
+        assertEquals("[eng, lit]", languages(LaunchApp.awaitReady(activity(), 20000)));
         assertEquals("Concert", text(R.id.header_tv));
         assertEquals("Channel One", text(R.id.channel_tv));
         assertEquals("Live from the hall.", text(R.id.description_tv));
@@ -164,10 +163,6 @@ public class PlayerActivityTest extends HostTest {
 
     private PlayerActivity activity() {
         return player.get();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity().findViewById(id)).getText().toString();
     }
 
     private void key(int keyCode) {
