@@ -80,16 +80,16 @@ public class SimpleExoPlayer implements Player {
                 System.arraycopy(packet, 1, packet, 0, PACKET_SIZE - 1);
                 packet[PACKET_SIZE - 1] = in.readByte();
             }
-            int pid = ((packet[1] & 0x1F) << 8) | (packet[2] & 0xFF);
+            int pid = field(packet, 1, 0x1F);
             int section = sectionStart(packet);
             if (section < 0 || (pid != 0 && pid != pmtPid)) {
                 continue;
             }
-            int end = Math.min(PACKET_SIZE, section + 3 + (((packet[section + 1] & 0x0F) << 8) | (packet[section + 2] & 0xFF)) - 4);
+            int end = Math.min(PACKET_SIZE, section + 3 + field(packet, section + 1, 0x0F) - 4);
             if (pid == 0 && packet[section] == 0x00) {
                 for (int i = section + 8; i + 4 <= end; i += 4) {
-                    if (((packet[i] & 0xFF) << 8 | (packet[i + 1] & 0xFF)) != 0) {
-                        pmtPid = ((packet[i + 2] & 0x1F) << 8) | (packet[i + 3] & 0xFF);
+                    if (field(packet, i, 0xFF) != 0) {
+                        pmtPid = field(packet, i + 2, 0x1F);
                     }
                 }
             } else if (pid == pmtPid && packet[section] == 0x02 && trackGroups.length == 0) {
@@ -105,6 +105,11 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
+    /** A 16-bit big-endian field at index, its high byte masked: a PID (0x1F) or a length (0x0F). */
+    private static int field(byte[] packet, int index, int highMask) {
+        return ((packet[index] & highMask) << 8) | (packet[index + 1] & 0xFF);
+    }
+
     /** Where a section starts in a packet that begins one, after the pointer field; else -1. */
     private static int sectionStart(byte[] packet) {
         int adaptation = (packet[3] >> 4) & 3;
@@ -118,10 +123,10 @@ public class SimpleExoPlayer implements Player {
 
     private static TrackGroupArray readProgramMap(byte[] packet, int section, int end) {
         List<TrackGroup> groups = new ArrayList<>();
-        int i = section + 12 + (((packet[section + 10] & 0x0F) << 8) | (packet[section + 11] & 0xFF));
+        int i = section + 12 + field(packet, section + 10, 0x0F);
         while (i + 5 <= end) {
             int streamType = packet[i] & 0xFF;
-            int infoEnd = Math.min(end, i + 5 + (((packet[i + 3] & 0x0F) << 8) | (packet[i + 4] & 0xFF)));
+            int infoEnd = Math.min(end, i + 5 + field(packet, i + 3, 0x0F));
             String language = null;
             for (int d = i + 5; d + 2 <= infoEnd; d += 2 + (packet[d + 1] & 0xFF)) {
                 if (packet[d] == 0x0A && d + 5 <= infoEnd) {
