@@ -569,17 +569,9 @@ public class Api {
             // reads from the map directly and throws on null. "image" is the exception, since
             // Uri.fromMap never reads its argument.
             fromMapResult.nowRunning = FEPGEvent.fromMap((HashMap)nowRunning);
-            // The uniqueID stored below is not the raw value from the map. The stream url's
-            // String.hashCode is added to it, so two channels with the same raw id but different
-            // urls get different ids. Example: raw id 7 and a url hashing to -3 give 4L. A hash is
-            // an int and may be negative. The sum is computed in long, so an Integer id plus any
-            // hash fits. toMap writes the offset value back unchanged, so decoding a map that
-            // toMap produced adds the hash a second time. When uniqueID is present, the "url" key
-            // must be present too, because its hashCode is called directly.
             Object uniqueID = map.get("uniqueID");
 
-            // The id is offset by the hash of the stream url
-            fromMapResult.uniqueID = uniqueID == null ? null : (Long)(((uniqueID instanceof Integer) ? (Integer)uniqueID : (Long)uniqueID)+map.get("url").hashCode());
+            fromMapResult.uniqueID = uniqueID == null ? null : ((uniqueID instanceof Integer) ? (Integer)uniqueID : (Long)uniqueID);
 
             Object type = map.get("type");
 
@@ -908,9 +900,7 @@ public class Api {
                 });
         }
         /**
-         * initArg must be non-null. Only its uniqueID is sent, and it is sent unchanged, so an id
-         * taken from a ChannelResult still includes the url hash offset added in
-         * ChannelResult.fromMap.
+         * initArg must be non-null. Only its uniqueID is sent, and it is sent unchanged.
          */
         public void getCh(ChannelQuery initArg, Reply<ChannelResult> callback) {
             BasicMessageChannel<Object> channel =
@@ -922,8 +912,7 @@ public class Api {
                 });
         }
         /**
-         * Same pattern as getCurrentCh, except that the reply is decoded as a RecordResult, whose
-         * ids carry no url offset.
+         * Same pattern as getCurrentCh, except that the reply is decoded as a RecordResult.
          */
         public void getCurrentRecord(Reply<RecordResult> callback) {
             BasicMessageChannel<Object> channel =

@@ -30,15 +30,19 @@ public class MainActivity extends FlutterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Instantiate a FlutterEngine.
-        flutterEngine = new FlutterEngine(this);
-        // Start executing Dart code to pre-warm the FlutterEngine.
-        flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
-        // Cache the FlutterEngine to be used by FlutterActivity or FlutterFragment.
-        FlutterEngineCache.getInstance().put("my_engine_id", flutterEngine);
+        // A recreated activity keeps the cached engine and the FlutterActivity already open on it.
+        flutterEngine = savedInstanceState == null ? null : FlutterEngineCache.getInstance().get("my_engine_id");
+        if (flutterEngine == null) {
+            // Instantiate a FlutterEngine.
+            flutterEngine = new FlutterEngine(this);
+            // Start executing Dart code to pre-warm the FlutterEngine.
+            flutterEngine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+            // Cache the FlutterEngine to be used by FlutterActivity or FlutterFragment.
+            FlutterEngineCache.getInstance().put("my_engine_id", flutterEngine);
 
-        this.startActivity(
-                FlutterActivity.withCachedEngine("my_engine_id").build(MainActivity.this));
+            this.startActivity(
+                    FlutterActivity.withCachedEngine("my_engine_id").build(MainActivity.this));
+        }
 
         Api.AndroidPlayerApi.setup(flutterEngine.getDartExecutor().getBinaryMessenger(), new FlutterToAndroidApi());
 

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 public class PlayerActivity extends Activity {
 
     //// Variables
-    public static SimpleExoPlayer player;
+    public static volatile SimpleExoPlayer player;
 
     //// Interface that the player API calls on the UI, defined in the activity so interaction with the player is easier
     public class uiApi {
@@ -680,15 +680,17 @@ public class PlayerActivity extends Activity {
                     if(player != null) {
 
                         //// Reopen socket if closed
-                        if(serverSocket.isClosed()){
-                            // A relay that fails SRT setup closes this server socket, so a fresh
-                            // listening socket is opened before the next accept.
+                        if(serverSocket == null || serverSocket.isClosed()){
+                            // A relay that fails SRT setup closes this server socket, and a port
+                            // taken at start leaves none, so a fresh listening socket is opened
+                            // before the next accept; while that fails, the loop tries again.
                             try{
                                 serverSocket =  new ServerSocket(SERVERPORT, 50, InetAddress.getByName("127.0.0.1"));
                                 Log.e("ServerThread", "sukuriau serverSocket " + "\r\n");
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 Log.e("ServerThread", e.getMessage());
+                                continue;
                             }
                         }
 
@@ -751,7 +753,8 @@ public class PlayerActivity extends Activity {
          * Setup runs in a fixed order: start the library, create the socket, set live transtype,
          * set the stream id, then connect. Both options must be set before connect. Any failed
          * step closes the SRT socket and the shared server socket, then returns without writing to
-         * the player.
+         * the player. However the relay ends, the player's connection is closed and the library
+         * cleaned up.
          */
         @Override
         public void run() {
@@ -845,9 +848,16 @@ public class PlayerActivity extends Activity {
                 Thread.currentThread().interrupt();
                 Log.e("SrtCommunicationThread", e.getMessage());
                 Log.e("SrtCommunicationThread", "Exeption SrtCommunicationThread");
+            } finally {
+                //// Close the player connection, so that the player sees the stream end
+                try {
+                    outSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                //// Free up SRT resources
+                srt.cleanUp();
             }
-            //// Free up SRT resources
-            srt.cleanUp();
         }
     }
 

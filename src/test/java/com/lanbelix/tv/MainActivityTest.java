@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +51,14 @@ public class MainActivityTest extends HostTest {
             public void notImplemented() { notImplemented[0] = true; }
         });
         assertFalse(notImplemented[0]);
+
+        // Recreated, as on a configuration change, it keeps its engine and opens nothing more.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        FlutterEngine engine = FlutterEngineCache.getInstance().get("my_engine_id");
+        shadowOf(main).getNextStartedActivity();
+        again.recreate();
+        assertSame(engine, FlutterEngineCache.getInstance().get("my_engine_id"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -57,6 +72,18 @@ public class MainActivityTest extends HostTest {
         assertEquals("Morning News", text(R.id.header_tv));
         assertEquals("Headlines of the day." + System.lineSeparator() + "Weather at the end.", text(R.id.description_tv));
         assertEquals("12:00-13:30", text(R.id.Event_timeline));
+
+        // A relay that finds the port taken keeps trying it.
+        Thread second = new Thread(new PlayerActivity.ServerThread());
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+        second.start();
+        second.join(200);
+        boolean trying = second.isAlive();
+        second.interrupt();
+        second.join();
+        System.setErr(err);
+        assertTrue(trying);
         player.pause().stop().destroy();
 
         // A stream id that the tuner has no file for plays nothing; the relay takes the next request.
@@ -65,6 +92,10 @@ public class MainActivityTest extends HostTest {
         ui.channels.set(0, missing);
         play("http://127.0.0.1:9710?missing", 1);
         assertEquals(0, LaunchApp.awaitReady(player.get(), 3000).getCount());
+        try (Socket relay = new Socket("127.0.0.1", PlayerActivity.SERVERPORT)) {
+            relay.setSoTimeout(20000);
+            assertTrue(new String(relay.getInputStream().readAllBytes()).endsWith("Connection: close\r\n\r\n"));
+        }
         player.pause().stop().destroy();
         ui.current = 1;
         play((String) ui.channels.get(1).get("url"), 1);
@@ -114,14 +145,12 @@ public class MainActivityTest extends HostTest {
     public void apiMessagesConvertAndGetChAsksDartForOneChannel() {
         HashMap<String, Object> map = new HashMap<>(ui.channels.get(0));
         Api.ChannelResult channel = Api.ChannelResult.fromMap(map);
-        long offset = "http://127.0.0.1:9710?one".hashCode();
-        assertEquals(Long.valueOf(101 + offset), channel.getUniqueID());
+        assertEquals(Long.valueOf(101), channel.getUniqueID());
         HashMap<?, ?> back = channel.toMap();
-        assertEquals(101 + offset, back.get("uniqueID"));
         assertEquals(1765800000L, ((Map<?, ?>) back.get("nowRunning")).get("startTime"));
         assertEquals("Weather at the end.", ((Map<?, ?>) ((Map<?, ?>) back.get("nowRunning")).get("content")).get("extended"));
         assertEquals(true, ((Map<?, ?>) back.get("device")).get("loggedIn"));
-        assertEquals(Long.valueOf(101 + 2 * offset), Api.ChannelResult.fromMap(back).getUniqueID());
+        assertEquals(Long.valueOf(101), Api.ChannelResult.fromMap(back).getUniqueID());
 
         HashMap<String, Object> record = new HashMap<>();
         record.put("recordID", 7);
@@ -133,7 +162,7 @@ public class MainActivityTest extends HostTest {
         assertEquals("12:00", recording.toMap().get("startTime"));
 
         Api.ChannelQuery query = new Api.ChannelQuery();
-        query.setUniqueID(102L);
+        query.setUniqueID(Api.ChannelResult.fromMap(new HashMap<>(ui.channels.get(1))).getUniqueID());
         List<Api.ChannelResult> got = new ArrayList<>();
         new Api.FlutterPlayerApi(messenger()).getCh(query, got::add);
         assertEquals("Channel Two", got.get(0).getTitle());
