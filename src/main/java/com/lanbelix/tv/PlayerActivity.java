@@ -287,8 +287,7 @@ public class PlayerActivity extends Activity {
             }
 
             //// Previous channel
-            //// KEYCODE_NAVIGATE_PREVIOUS
-            case 260:
+            case KeyEvent.KEYCODE_NAVIGATE_PREVIOUS:
             case KeyEvent.KEYCODE_SOFT_LEFT:
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
@@ -298,8 +297,7 @@ public class PlayerActivity extends Activity {
 
             //// Next channel
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-            //// KEYCODE_NAVIGATE_NEXT
-            case 261:
+            case KeyEvent.KEYCODE_NAVIGATE_NEXT:
             case KeyEvent.KEYCODE_CHANNEL_UP:
             // KEYCODE_UNKNOWN is also treated as next channel.
             case KeyEvent.KEYCODE_UNKNOWN: {
