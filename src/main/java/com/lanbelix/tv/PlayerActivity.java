@@ -61,8 +61,9 @@ public class PlayerActivity extends Activity {
     public class uiApi {
         /**
          * Start and end times arrive in Unix seconds and are shown as "HH:mm" in the device time
-         * zone. The long factor keeps the product from overflowing int: about 1.7e9 s times 1000
-         * exceeds 2^31. For example, start 0 and end 5400 in UTC give "00:00-01:30".
+         * zone. The times are Long, so the product stays long and does not overflow int: about
+         * 1.7e9 s times 1000 exceeds 2^31. For example, start 0 and end 5400 in UTC give
+         * "00:00-01:30".
          */
         public void updateInfoBanner(Api.ChannelResult resp) {
 
@@ -70,18 +71,18 @@ public class PlayerActivity extends Activity {
             SimpleDateFormat outtimeFormat = new SimpleDateFormat("HH:mm");
 
             //// UI
-            TextView txt_description = (TextView) PlayerActivity.this.findViewById(R.id.description_tv);
-            TextView txt_title = (TextView) PlayerActivity.this.findViewById(R.id.header_tv);
-            TextView txt_channelTitle = (TextView) PlayerActivity.this.findViewById(R.id.channel_tv);
-            TextView txt_event_timeline = (TextView) PlayerActivity.this.findViewById(R.id.Event_timeline);
-            ImageView img_channel = (ImageView) PlayerActivity.this.findViewById(R.id.channel_logo);
+            TextView txt_description = PlayerActivity.this.findViewById(R.id.description_tv);
+            TextView txt_title = PlayerActivity.this.findViewById(R.id.header_tv);
+            TextView txt_channelTitle = PlayerActivity.this.findViewById(R.id.channel_tv);
+            TextView txt_event_timeline = PlayerActivity.this.findViewById(R.id.Event_timeline);
+            ImageView img_channel = PlayerActivity.this.findViewById(R.id.channel_logo);
 
             //// Data
             String img_channel_url = resp.getLogo();
             String descriptionText = resp.getNowRunning().getContent().getDescription();
             String channelTitleText = resp.getTitle();
             //// Date format
-            String event_timeline =  outtimeFormat.format( resp.getNowRunning().getStartTime() * (long) 1000) + "-" +  outtimeFormat.format( resp.getNowRunning().getEndTime() * (long) 1000);
+            String event_timeline =  outtimeFormat.format( resp.getNowRunning().getStartTime() * 1000) + "-" +  outtimeFormat.format( resp.getNowRunning().getEndTime() * 1000);
 
             //// Check if description exist from two sources
             if(descriptionText == null || descriptionText.isEmpty()){
@@ -115,21 +116,21 @@ public class PlayerActivity extends Activity {
             SimpleDateFormat outtimeFormat = new SimpleDateFormat("MM/dd/yyyy, HH:mm");
 
             //// UI
-            TextView txt_title = (TextView) PlayerActivity.this.findViewById(R.id.header_tv);
-            TextView txt_channelTitle = (TextView) PlayerActivity.this.findViewById(R.id.channel_tv);
-            TextView txt_description = (TextView) PlayerActivity.this.findViewById(R.id.description_tv);
-            TextView txt_event_timeline = (TextView) PlayerActivity.this.findViewById(R.id.Event_timeline);
-            ImageView img_channel = (ImageView) PlayerActivity.this.findViewById(R.id.channel_logo);
-            LinearLayout videoTimeContainer = (LinearLayout) PlayerActivity.this.findViewById(R.id.videoTimeContainer);
+            TextView txt_title = PlayerActivity.this.findViewById(R.id.header_tv);
+            TextView txt_channelTitle = PlayerActivity.this.findViewById(R.id.channel_tv);
+            TextView txt_description = PlayerActivity.this.findViewById(R.id.description_tv);
+            TextView txt_event_timeline = PlayerActivity.this.findViewById(R.id.Event_timeline);
+            ImageView img_channel = PlayerActivity.this.findViewById(R.id.channel_logo);
+            LinearLayout videoTimeContainer = PlayerActivity.this.findViewById(R.id.videoTimeContainer);
 
             //// Disable next and previous buttons
-            ImageButton btn_next = (ImageButton) PlayerActivity.this.findViewById(R.id.player_next);
+            ImageButton btn_next = PlayerActivity.this.findViewById(R.id.player_next);
             btn_next.setEnabled(false);
             btn_next.setClickable(false);
             // An alpha of 63 out of 255 leaves the icons at about a quarter of full opacity, so
             // they look disabled.
             btn_next.setImageAlpha(63);
-            ImageButton btn_prev = (ImageButton) PlayerActivity.this.findViewById(R.id.player_prev);
+            ImageButton btn_prev = PlayerActivity.this.findViewById(R.id.player_prev);
             btn_prev.setEnabled(false);
             btn_prev.setClickable(false);
             btn_prev.setImageAlpha(63);
@@ -139,7 +140,7 @@ public class PlayerActivity extends Activity {
             String channelTitleText = resp.getServiceTitle();
             String img_channel_url = resp.getServiceLogo();
             //// Date format
-            String event_timeline = outtimeFormat.format(resp.getUnixStartTime() * (long) 1000);
+            String event_timeline = outtimeFormat.format(resp.getUnixStartTime() * 1000);
 
             //// Send data
             Picasso.get().load(img_channel_url).into(img_channel);
@@ -195,7 +196,7 @@ public class PlayerActivity extends Activity {
     boolean showHideControls () {
         // Controls are hidden only when both the overlay layout and the player controller are
         // visible. Any mixed state shows both. The key is always consumed.
-        ConstraintLayout layoutControlss = (ConstraintLayout) findViewById(R.id.layout_controls);
+        ConstraintLayout layoutControlss = findViewById(R.id.layout_controls);
         //// Hide controls
         if(playerView.isControllerVisible() && layoutControlss.getVisibility() == View.VISIBLE) {
             // Hide controllers
@@ -212,7 +213,7 @@ public class PlayerActivity extends Activity {
     }
 
     public void onPopulateSpinner(View view) {
-        Spinner spinnerDynamicData = (Spinner) findViewById(R.id.audioTrackList);
+        Spinner spinnerDynamicData = findViewById(R.id.audioTrackList);
         spinnerDynamicData.performClick();
     }
 
@@ -248,7 +249,7 @@ public class PlayerActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        ConstraintLayout layoutControlss = (ConstraintLayout) findViewById(R.id.layout_controls);
+        ConstraintLayout layoutControlss = findViewById(R.id.layout_controls);
 
         switch (keyCode) {
             //// Back button: reset to first channel and let the system handle it
@@ -366,7 +367,7 @@ public class PlayerActivity extends Activity {
 
         playerView = findViewById(R.id.video_view);
 
-        View control_view = (View) findViewById(R.id.control_view);
+        View control_view = findViewById(R.id.control_view);
 
         //// Enable swipe navigation between channels
         OnSwipeTouchListener gestureDetector = new OnSwipeTouchListener(PlayerActivity.this) {
@@ -462,7 +463,7 @@ public class PlayerActivity extends Activity {
                 //// Language list
                 ArrayAdapter<LanguageAudioTrack> adapter = new ArrayAdapter<LanguageAudioTrack>(this, android.R.layout.simple_spinner_item, audioLanguages);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                Spinner audioTrackList = (Spinner) findViewById(R.id.audioTrackList);
+                Spinner audioTrackList = findViewById(R.id.audioTrackList);
                 audioTrackList.setAdapter(adapter);
                 audioTrackList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -561,7 +562,7 @@ public class PlayerActivity extends Activity {
                // The spinner adapter holds this same list object, so clearing and refilling it and
                // then notifying is enough to refresh the choices.
                if(!audioLanguages.isEmpty()) {
-                   Spinner spinnerDynamicData = (Spinner) findViewById(R.id.audioTrackList);
+                   Spinner spinnerDynamicData = findViewById(R.id.audioTrackList);
                    ((BaseAdapter)spinnerDynamicData.getAdapter()).notifyDataSetChanged();
                    spinnerDynamicData.invalidate();
                }
@@ -570,7 +571,7 @@ public class PlayerActivity extends Activity {
                // Device is a mobile phone or not
                if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN)) {
                    try {
-                       Spinner audioTrackList = (Spinner) findViewById(R.id.audioTrackList);
+                       Spinner audioTrackList = findViewById(R.id.audioTrackList);
 
                        // Reflection reaches the spinner's private popup fields so the dropdown
                        // cannot take focus and open without a touch. If the fields are absent or
@@ -587,7 +588,7 @@ public class PlayerActivity extends Activity {
                            pop.setAccessible(true);
 
                            // Make the inner popup window not focusable
-                           Object p = pop.get((ListPopupWindow) popupWindow);
+                           Object p = pop.get(popupWindow);
 
                            if (p instanceof PopupWindow) {
                                ((PopupWindow) p).setFocusable(false);
