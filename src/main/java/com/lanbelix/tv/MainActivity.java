@@ -52,10 +52,10 @@ public class MainActivity extends FlutterActivity {
         methodChannel.setMethodCallHandler((call, result) -> {
                     if (call.method.equals("FromClientToHost")) {
 
-                        String urlFromFlutter = call.arguments.toString();
+                        String jsonFromFlutter = call.arguments.toString();
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(urlFromFlutter);
+                            jsonObject = new JSONObject(jsonFromFlutter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -344,8 +344,8 @@ public class PlayerActivity extends Activity {
                         PlayerActivity.serverTask = new ServerThread();
                         PlayerActivity.serverTask.setVariables(uri.getHost(), uri.getPort(), uri.getQuery());
                         /// Start server task
-                        Thread srtDataThread = new Thread(PlayerActivity.serverTask);
-                        srtDataThread.start();
+                        Thread serverThread = new Thread(PlayerActivity.serverTask);
+                        serverThread.start();
                     }
                     PlayerActivity.serverTask.setVariables(uri.getHost(), uri.getPort(), uri.getQuery());
                 }
