@@ -15,9 +15,7 @@ public class MainFragment extends Fragment {
 
         // Inflated with no parent, so the layout root's layout params are not applied against a
         // container.
-        View v = inflater.inflate(R.layout.activity_player,null);
-
-        return v;
+        return inflater.inflate(R.layout.activity_player,null);
     }
 
     @Override
